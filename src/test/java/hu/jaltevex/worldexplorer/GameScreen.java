@@ -19,6 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -113,6 +115,40 @@ class GameScreen {
 			text = shadowOf(alert).getMessage().toString();
 		}
 		return text;
+	}
+
+	/** A file of the app's private files, as the game writes them. */
+	static String readFile(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath()));
+	}
+
+	static void writeFile(String name, String body) throws Exception {
+		Files.write(new File(RuntimeEnvironment.getApplication().getFilesDir(), name).toPath(), body.getBytes());
+	}
+
+	/** WESettings.dat with the given tutorials already seen (CTutorial's TUTOR_ numbers). */
+	static void tutorialsSeen(int... flags) throws Exception {
+		int[] seen = new int[20];
+		for (int flag : flags)
+			seen[flag] = 1;
+		StringBuilder body = new StringBuilder("Num:20#");
+		for (int i = 0; i < 20; i++)
+			body.append("Fl:").append(i).append(':').append(seen[i]).append('#');
+		writeFile("WESettings.dat", body.toString());
+	}
+
+	int cardCount() {
+		int sum = 0;
+		for (CPlayerBuilding building : activity.mPlayerData.mBuilding)
+			sum += building.GetCardNum();
+		return sum;
+	}
+
+	/** The activity created again on the same app files, as after a restart. */
+	GameScreen restart() {
+		stop();
+		controller.pause().stop().destroy();
+		return new GameScreen();
 	}
 
 	/** Stops the game's timers, which would otherwise outlive the activity. */

@@ -12,7 +12,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start: plays the game from the steps in the system property "play", separated by ';':
- * "wait MS", "tap X Y", "drag X1 Y1 X2 Y2", "back". After each step the screen goes to
+ * "wait MS", "tap X Y", "drag X1 Y1 X2 Y2", "back", "restart" (the app started again on the
+ * same files). After each step the screen goes to
  * target/play/NN.png and one line tells the step, the visible view and any new toast or alert.
  * Not a test: run it by name (README).
  */
@@ -40,6 +41,8 @@ public class Play {
 				screen.drag(Float.parseFloat(w[1]), Float.parseFloat(w[2]), Float.parseFloat(w[3]), Float.parseFloat(w[4]));
 			else if (w[0].equals("back"))
 				screen.back();
+			else if (w[0].equals("restart"))
+				screen = screen.restart();
 			else
 				throw new IllegalArgumentException("unknown step: " + step);
 			show(screen, ++n, step.trim(), dir);

@@ -10,8 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
@@ -32,9 +30,10 @@ public class StartTest {
 		assertTrue(ping, ping.contains("tid=" + GameScreen.DEVICE_ID + "&gmode=startgame"));
 		assertTrue(screen.activity.mHelper.mSetupDone);
 
+		screen.tap(180, 470);
+		assertEquals(IntroView.class, screen.visible().getClass());
 		screen.waitMs(10000).tap(180, 470);
 		assertEquals(WorldView.class, screen.visible().getClass());
-		File settings = new File(screen.activity.getFilesDir(), "WESettings.dat");
-		assertTrue(new String(Files.readAllBytes(settings.toPath())).contains("#Fl:1:1#"));
+		assertTrue(GameScreen.readFile("WESettings.dat").contains("#Fl:1:1#"));
 	}
 }
