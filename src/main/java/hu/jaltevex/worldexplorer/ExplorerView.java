@@ -398,7 +398,7 @@ public class ExplorerView extends View {
 			}
 			
 			if (this.miScreenMode == this.EXPLSC_TUTORIAL)
-				str = mContext.getString(R.string.help_explorer);
+				str = mContext.getString(R.string.tutor_explorer);
 			else
 				str = mContext.getString(R.string.help_explorer);
 			String[] strline = str.split("#");
@@ -429,7 +429,7 @@ public class ExplorerView extends View {
 			}
 
 			if (this.miScreenMode == this.EXPLSC_TUTORIALFORCE)
-				str = mContext.getString(R.string.help_explorerforce);
+				str = mContext.getString(R.string.tutor_explorerforce);
 			else
 				str = mContext.getString(R.string.help_explorerforce);
 			String[] strline = str.split("#");
@@ -458,7 +458,7 @@ public class ExplorerView extends View {
 			}
 
 			if (this.miScreenMode == this.EXPLSC_TUTORIALSKILL)
-				str = mContext.getString(R.string.help_explorerskill);
+				str = mContext.getString(R.string.tutor_explorerskill);
 			else
 				str = mContext.getString(R.string.help_explorerskill);
 			String[] strline = str.split("#");

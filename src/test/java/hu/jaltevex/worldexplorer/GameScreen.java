@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -142,6 +143,25 @@ class GameScreen {
 		for (CPlayerBuilding building : activity.mPlayerData.mBuilding)
 			sum += building.GetCardNum();
 		return sum;
+	}
+
+	/** Gives the player this many distinct card pieces, five to a building. */
+	void uniqueCards(int count) {
+		for (int k = 0; k < count; k++)
+			activity.mPlayerData.AddNewPiece(k / 5 + 1, k % 5 + 1);
+	}
+
+	/** A view's private state, read or set as the test needs it. */
+	static Object get(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	static void set(Object owner, String name, Object value) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(owner, value);
 	}
 
 	/** The activity created again on the same app files, as after a restart. */
