@@ -40,7 +40,7 @@ public class WorldTest {
 		return screen;
 	}
 
-	void tapCity(CCityObj city) {
+	static void tapCity(GameScreen screen, CCityObj city) {
 		WorldView world = screen.activity.mWorldView;
 		screen.tap((float) ((city.GetPosX() - world.miWorldX) / PIX_RATE + 5), (float) ((city.GetPosY() - world.miWorldY) / PIX_RATE + 5));
 	}
@@ -113,7 +113,7 @@ public class WorldTest {
 		assertEquals(1, screen.activity.mWorldView.miCitySelected);
 		Bitmap before = screen.draw();
 
-		tapCity(screen.activity.mGameData.GetCity(2));
+		tapCity(screen, screen.activity.mGameData.GetCity(2));
 		assertEquals(2, screen.activity.mWorldView.miCitySelected);
 		assertEquals(2, screen.activity.mPlayerData.GetSelectedCity());
 		Bitmap after = screen.draw();
@@ -168,7 +168,7 @@ public class WorldTest {
 		for (int i = 0; i < 4; i++)
 			screen.tap(EXCHANGE_X, BUTTONS_Y);
 		screen.drag(200, 200, 100, 100);
-		tapCity(screen.activity.mGameData.GetCity(14));
+		tapCity(screen, screen.activity.mGameData.GetCity(14));
 		CPlayerData data = screen.activity.mPlayerData;
 		data.AddNewPiece(141, 5);
 		data.AddNewPiece(141, 5);
