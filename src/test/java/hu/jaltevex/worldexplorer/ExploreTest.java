@@ -55,7 +55,7 @@ public class ExploreTest {
 		assertEquals(1, screen.cardCount());
 		screen.tap(180, 450);
 		assertEquals(ExplorerView.class, screen.visible().getClass());
-		screen.waitMs(6500).tap(180, 450);
+		screen.waitUntil(() -> (Integer) GameScreen.get(explorer, "miWinProcFlag") == 4).tap(180, 450);	// WPF_ENDANIM
 		assertEquals(InventoryView.class, screen.visible().getClass());
 		CInvItems won = screen.activity.mInventoryView.mInvItems[0];
 		assertEquals(1, won.mCity.GetID());

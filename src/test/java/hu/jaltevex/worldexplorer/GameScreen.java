@@ -23,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * Does the host's part for the game under Robolectric: starts WorldActivity as Android would,
@@ -100,6 +101,19 @@ class GameScreen {
 		}
 		draw();
 		return this;
+	}
+
+	/** Waits, as waitMs does, until the game is done with what its timers drive (at most 30 s). */
+	GameScreen waitUntil(Callable<Boolean> done) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (!done.call() && System.currentTimeMillis() < end)
+			waitMs(50);
+		return this;
+	}
+
+	/** The intro's loader has finished. */
+	GameScreen loaded() throws Exception {
+		return waitUntil(() -> activity.mIntroView.bLoaded);
 	}
 
 	/** Text of a toast or alert that came since the last call, or null. */

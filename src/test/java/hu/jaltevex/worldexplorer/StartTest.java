@@ -32,7 +32,7 @@ public class StartTest {
 
 		screen.tap(180, 470);
 		assertEquals(IntroView.class, screen.visible().getClass());
-		screen.waitMs(10000).tap(180, 470);
+		screen.loaded().tap(180, 470);
 		assertEquals(WorldView.class, screen.visible().getClass());
 		assertTrue(GameScreen.readFile("WESettings.dat").contains("#Fl:1:1#"));
 	}

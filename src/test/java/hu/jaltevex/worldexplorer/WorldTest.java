@@ -48,7 +48,7 @@ public class WorldTest {
 	@Test
 	public void introGoesToDailyBonusWhichGrantsItsPieceThenStraightToWorldTheSameDay() throws Exception {
 		GameScreen.tutorialsSeen(1);
-		screen = new GameScreen().waitMs(10000).tap(180, 470);
+		screen = new GameScreen().loaded().tap(180, 470);
 		assertEquals(DailyView.class, screen.visible().getClass());
 		assertEquals(0, screen.cardCount());
 
@@ -59,7 +59,7 @@ public class WorldTest {
 		assertTrue(GameScreen.readFile("WEOthers.dat").contains("#Od:3:" + now.get(Calendar.YEAR) + "#Od:4:"
 				+ now.get(Calendar.MONTH) + "#Od:5:" + now.get(Calendar.DAY_OF_MONTH) + "#"));
 
-		screen = screen.restart().waitMs(10000).tap(180, 470);
+		screen = screen.restart().loaded().tap(180, 470);
 		assertEquals(WorldView.class, screen.visible().getClass());
 		assertEquals(1, screen.cardCount());
 	}
@@ -184,7 +184,7 @@ public class WorldTest {
 		assertEquals("1,0,0,0,0", data.mBuilding[2].GetCardStr());
 		assertEquals(1, data.mCollection[140].iCollNum);
 		assertTrue(data.IsTodayPlayed());
-		screen.waitMs(10000).tap(180, 470);
+		screen.loaded().tap(180, 470);
 		assertEquals(WorldView.class, screen.visible().getClass());
 		assertEquals(x, screen.activity.mWorldView.miWorldX);
 		assertEquals(y, screen.activity.mWorldView.miWorldY);
