@@ -18,13 +18,11 @@ public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
 	private static final String[] RESPONSE_TEXTS = {
-		"OK", "User Canceled", "Unknown", "Billing Unavailable", "Item unavailable",
+		"OK", "User Canceled", "Service Unavailable", "Billing Unavailable", "Item unavailable",
 		"Developer Error", "Error", "Item Already Owned", "Item not owned" };
 
 	public boolean mSetupDone = false;
 	boolean mDebugLog = false;
-	Context mContext;
-	String mSignatureBase64;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -42,9 +40,10 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
+	/**
+	 * No store is reached and no signature is checked, so neither is kept.
+	 */
 	public IabHelper(Context ctx, String base64PublicKey) {
-		mContext = ctx.getApplicationContext();
-		mSignatureBase64 = base64PublicKey;
 	}
 
 	public void enableDebugLogging(boolean enable) {
