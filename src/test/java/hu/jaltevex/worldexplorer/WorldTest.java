@@ -108,6 +108,19 @@ public class WorldTest {
 	}
 
 	@Test
+	public void cityDotsShowNoCardsSomeCardsOrAllBuildingsAssembled() throws Exception {
+		worldMap();
+		CCityObj paris = screen.activity.mGameData.GetCity(2);
+		int x = (int) ((paris.GetPosX() - 480) / PIX_RATE) + 5, y = (int) ((paris.GetPosY() - 50) / PIX_RATE) + 5;
+		assertEquals(0xFF9E9E9E, screen.draw().getPixel(x, y));
+		screen.activity.mPlayerData.AddNewPiece(104, 3);
+		assertEquals(0xFFFF9800, screen.draw().getPixel(x, y));
+		for (int building : new int[] {2, 6, 7, 104, 112})
+			screen.activity.mPlayerData.mCollection[building - 1].Increase();
+		assertEquals(0xFF4CAF50, screen.draw().getPixel(x, y));
+	}
+
+	@Test
 	public void tapOnACityDotSelectsItAndShowsItsData() throws Exception {
 		worldMap();
 		assertEquals(1, screen.activity.mWorldView.miCitySelected);
