@@ -166,16 +166,18 @@ class GameScreen {
 	}
 
 	/** A view's private state, read or set as the test needs it. */
-	static Object get(Object owner, String name) throws Exception {
+	private static Field field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
-		return field.get(owner);
+		return field;
+	}
+
+	static Object get(Object owner, String name) throws Exception {
+		return field(owner, name).get(owner);
 	}
 
 	static void set(Object owner, String name, Object value) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(owner, value);
+		field(owner, name).set(owner, value);
 	}
 
 	/** The activity created again on the same app files, as after a restart. */

@@ -40,9 +40,15 @@ public class WorldTest {
 		return screen;
 	}
 
-	static void tapCity(GameScreen screen, CCityObj city) {
+	/** Where the centre of a city's dot is on the screen. */
+	static int[] cityDot(GameScreen screen, CCityObj city) {
 		WorldView world = screen.activity.mWorldView;
-		screen.tap((float) ((city.GetPosX() - world.miWorldX) / PIX_RATE + 5), (float) ((city.GetPosY() - world.miWorldY) / PIX_RATE + 5));
+		return new int[] { (int) ((city.GetPosX() - world.miWorldX) / PIX_RATE) + 5, (int) ((city.GetPosY() - world.miWorldY) / PIX_RATE) + 5 };
+	}
+
+	static void tapCity(GameScreen screen, CCityObj city) {
+		int[] dot = cityDot(screen, city);
+		screen.tap(dot[0], dot[1]);
 	}
 
 	@Test
@@ -110,8 +116,8 @@ public class WorldTest {
 	@Test
 	public void cityDotsShowNoCardsSomeCardsOrAllBuildingsAssembled() throws Exception {
 		worldMap();
-		CCityObj paris = screen.activity.mGameData.GetCity(2);
-		int x = (int) ((paris.GetPosX() - 480) / PIX_RATE) + 5, y = (int) ((paris.GetPosY() - 50) / PIX_RATE) + 5;
+		int[] paris = cityDot(screen, screen.activity.mGameData.GetCity(2));
+		int x = paris[0], y = paris[1];
 		assertEquals(0xFF9E9E9E, screen.draw().getPixel(x, y));
 		screen.activity.mPlayerData.AddNewPiece(104, 3);
 		assertEquals(0xFFFF9800, screen.draw().getPixel(x, y));
