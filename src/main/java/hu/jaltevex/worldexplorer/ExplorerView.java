@@ -1154,6 +1154,8 @@ public class ExplorerView extends View {
 			}
 
 			if (this.miScreenMode == this.EXPLSC_SKILL) {
+				if (mTimer != null)
+					mTimer.cancel();
 				miScreenMode = this.EXPLSC_MAIN;
 				bChanged = true;
 			}
@@ -1252,9 +1254,9 @@ public class ExplorerView extends View {
 					} else if (iCard <= 30) {
 						miDoubleCard--;
 						if (miDoubleCard <= 0) {
+							miDoubleCard = (int)(Math.random()*3)+3;
 							miHammersImg[iH1] = 1;
 						} else {
-							miDoubleCard = (int)(Math.random()*3)+3;
 							miHammersImg[iH1] = 0; 
 						}
 					} else {

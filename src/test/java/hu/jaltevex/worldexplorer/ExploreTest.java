@@ -188,6 +188,28 @@ public class ExploreTest {
 	}
 
 	@Test
+	public void aDoubleHammerStartsAFreshCountdownOfThreeToFive() throws Exception {
+		explore(1, 3, 4);
+		screen.tap(290, 170);
+		explorer.mTimer.cancel();
+		int[] hammers = (int[]) GameScreen.get(explorer, "miHammers");
+		int[] kinds = (int[]) GameScreen.get(explorer, "miHammersImg");
+		int doubles = 0;
+		for (int tick = 0; tick < 5000 && doubles < 3; tick++) {
+			java.util.Arrays.fill(hammers, 0);
+			java.util.Arrays.fill(kinds, 0);
+			explorer.SkillGameEngine();
+			for (int kind : kinds)
+				if (kind == 1) {
+					doubles++;
+					int countdown = get("miDoubleCard");
+					assertTrue("countdown " + countdown, countdown >= 3 && countdown <= 5);
+				}
+		}
+		assertEquals(3, doubles);
+	}
+
+	@Test
 	public void gamePointsGrowByBandsOfTheBuildingRate() throws Exception {
 		int[][] rateCardsPoints = { {0, 0, 100}, {40, 282, 140}, {60, 423, 216}, {70, 494, 304}, {80, 564, 428},
 				{90, 635, 616}, {100, 705, 920} };
