@@ -702,9 +702,9 @@ public class InventoryView  extends View {
 
         if(pointerCount != 0) {
             boolean bMoving = false;
-            // Only an upward drag of more than 30 px counts as scrolling and suppresses taps.
+            // A drag of more than 30 px either way counts as scrolling and suppresses taps.
             // miDiffY is negative for downward drags.
-            if(miDiffY > 30)
+            if(miDiffY > 30 || miDiffY < -30)
                 bMoving = true;
 
             for(int p = 0; p < pointerCount; p++) {

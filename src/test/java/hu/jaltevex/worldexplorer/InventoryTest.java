@@ -65,6 +65,9 @@ public class InventoryTest {
 		assertEquals(300, scroll());
 		screen.drag(200, 400, 200, 300);
 		assertEquals(3 * 115, scroll());
+		screen.drag(60, 150, 60, 400);	// down, released over a row's picture
+		assertEquals(MAIN, mode());
+		assertEquals(3 * 115 - 250, scroll());
 		screen.drag(200, 100, 200, 500).drag(200, 100, 200, 500);
 		assertEquals(0, scroll());
 
