@@ -162,9 +162,9 @@ public class WorldView extends View {
             int iWX = mContext.mPlayerData.GetWorldPosX();
             int iWY = mContext.mPlayerData.GetWorldPosY();
             Log.d(DEBUG_TAG, "Load WX/Y: " + iWX + ";" + iWY);
-            // A saved X of 0 or less counts as "nothing saved", so a position dragged to the left
-            // edge (X = 0) falls back to the default start and to city 1.
-            if (iWX > 0) {
+            // Nothing saved leaves X, Y and the city at 0; then the map starts at the default
+            // place with city 1.
+            if (iWX > 0 || iWY > 0 || mContext.mPlayerData.GetSelectedCity() > 0) {
                 miWorldX = iWX;
                 miWorldY = iWY;
                 miCitySelected = mContext.mPlayerData.GetSelectedCity();
