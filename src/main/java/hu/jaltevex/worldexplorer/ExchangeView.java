@@ -67,9 +67,9 @@ public class ExchangeView extends View
     public void InitBMP ()
     {    
     	CTutorial mTutorial = mContext.mTutorial;
-    	// If tutorial step 6 is enabled, the view opens with the help overlay. Otherwise it opens
+    	// If the exchange tutorial is enabled, the view opens with the help overlay. Otherwise it opens
     	// on the main screen.
-    	if (mTutorial.EnableTutorial (6))
+    	if (mTutorial.EnableTutorial (mTutorial.TUTOR_EXCHANGE))
     	{//Tutorial screen
     		miScreenMode = EXCSC_HELP;
     	}

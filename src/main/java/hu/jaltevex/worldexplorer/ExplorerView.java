@@ -45,7 +45,7 @@ public class ExplorerView extends View {
 	private int miWinProcFlag = this.WPF_START;
 	private int miWCardPiece;
 
-	private int miBackView = -1; // 3: Inventory; 2: WorldView 
+	private int miBackView = -1; // VIEW_INVENTORY or VIEW_WORLD
 	private CCityObj mpCity; //!< The city object to visualize
 	private CCountryObj mpCountry; //!< The country object to visualize
 
@@ -231,11 +231,11 @@ public class ExplorerView extends View {
 	}
 	
 	/**
-	 * Tutorial mode is chosen when tutorial step 3 is enabled. Fixed bitmaps are loaded only if
+	 * Tutorial mode is chosen when the explore tutorial is enabled. Fixed bitmaps are loaded only if
 	 * absent, and the box image is chosen again on every call.
 	 */
 	public void InitBMP(int iCityID) {
-		if (mContext.mTutorial.EnableTutorial(3))
+		if (mContext.mTutorial.EnableTutorial(mContext.mTutorial.TUTOR_EXPLORE))
 			this.miScreenMode = this.EXPLSC_TUTORIAL;
 		else
 			this.miScreenMode = this.EXPLSC_MAIN;
@@ -796,7 +796,7 @@ public class ExplorerView extends View {
 				// Click on the Force game zone
 				if ((iPosY >= 155.0 * mContext.mfViewRateEV) && (iPosY <= 185.0 * mContext.mfViewRateEV)) {
 					if ((iPosX >= 40.0 * mContext.mfViewRateEV) && (iPosX <= 140.0 * mContext.mfViewRateEV)) {
-						if (mContext.mTutorial.EnableTutorial(5))
+						if (mContext.mTutorial.EnableTutorial(mContext.mTutorial.TUTOR_EXPLOREFORCE))
 							miScreenMode = this.EXPLSC_TUTORIALFORCE;
 						else
 							miScreenMode = this.EXPLSC_FORCE;
@@ -808,7 +808,7 @@ public class ExplorerView extends View {
 
 					// Click on the Skill game zone
 					if ((iPosX >= 220.0 * mContext.mfViewRateEV) && (iPosX <= 320.0 * mContext.mfViewRateEV)) {
-						if (mContext.mTutorial.EnableTutorial(4))
+						if (mContext.mTutorial.EnableTutorial(mContext.mTutorial.TUTOR_EXPLORESKILL))
 							miScreenMode = this.EXPLSC_TUTORIALSKILL;
 						else
 							miScreenMode = this.EXPLSC_SKILL;
@@ -1029,7 +1029,7 @@ public class ExplorerView extends View {
 
 		mTimer = new Timer();
 		mSkillGame = new CWETimer();
-		mSkillGame.InitStage(mContext, 3);
+		mSkillGame.InitStage(mContext, mSkillGame.WET_EXPLORE_SKILLGAME);
         // The task first runs after 1 s, then every 100 ms.
         mTimer.schedule(mSkillGame, 1000, 100);
  	}
@@ -1178,10 +1178,10 @@ public class ExplorerView extends View {
 			if (bChanged)
 				invalidate();
 			else { 
-				if (this.miBackView == 2) // WorldView
+				if (this.miBackView == mContext.VIEW_WORLD)
 					mContext.SetWorldView();
 				else {
-					if (this.miBackView == 3) // Inventory
+					if (this.miBackView == mContext.VIEW_INVENTORY)
 						mContext.SetInventoryView();
 				}
 			}
@@ -1292,7 +1292,7 @@ public class ExplorerView extends View {
 
 		mTimerWin = new Timer();
 		mWinProcTimer = new CWETimer();
-		mWinProcTimer.InitStage(mContext, 2);
+		mWinProcTimer.InitStage(mContext, mWinProcTimer.WET_EXPLOREWIN);
 		// The task first runs after 0.5 s, then every 100 ms.
 		mTimerWin.schedule(mWinProcTimer, 500, 100);
 	}

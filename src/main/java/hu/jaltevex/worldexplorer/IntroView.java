@@ -281,7 +281,7 @@ public class IntroView extends View
             bPreLoaded = true;
             mTimer = new Timer();
             mIntroLoader = new CWETimer();
-            mIntroLoader.InitStage (IntroView.mContext, 4);
+            mIntroLoader.InitStage (IntroView.mContext, mIntroLoader.WET_INTRO_LOADER);
             mTimer.schedule (mIntroLoader, 500, 300);            
         }
         
@@ -297,9 +297,9 @@ public class IntroView extends View
         if (bLoaded == true)
         {
             CTutorial mTutorial = mContext.mTutorial;
-            // Tutorial step 1 goes straight to the world view. Otherwise the daily bonus is shown
+            // The main tutorial goes straight to the world view. Otherwise the daily bonus is shown
             // unless it was already played today.
-            if (mTutorial.ChkTutorial (1))
+            if (mTutorial.ChkTutorial (mTutorial.TUTOR_MAIN))
             {
                 mContext.SetWorldView ();
             }

@@ -121,7 +121,7 @@ public class InventoryView  extends View {
 
         // The tutorial opens only over a non-empty list.
         if(miInvNum > 0) {
-            if(mContext.mTutorial.EnableTutorial(2)) {
+            if(mContext.mTutorial.EnableTutorial(mContext.mTutorial.TUTOR_INVENTORY)) {
                 miScreenMode = INVSC_TUTORIAL;
                 miSubScreenMode = INVSC_SUBTUTORIAL;
             } else
@@ -740,7 +740,7 @@ public class InventoryView  extends View {
                         // onDraw.
                         if(iPosY >= (mInvItems[iv].iBaseY + 80) * mContext.mfViewRateEV && iPosY <= (mInvItems[iv].iBaseY + 115) * mContext.mfViewRateEV) {
                             mContext.mWorldView.miCitySelected = mInvItems[iv].mCity.GetID();
-                            mContext.SetExplorerView(mInvItems[iv].mCity.GetID(), 3);
+                            mContext.SetExplorerView(mInvItems[iv].mCity.GetID(), mContext.VIEW_INVENTORY);
                             return;
                         }
                     }

@@ -152,7 +152,7 @@ public class WorldView extends View {
      */
     public void InitBMP() {
         Log.d(DEBUG_TAG, "InitBMP...");
-        if (mContext.mTutorial.EnableTutorial(1)) {
+        if (mContext.mTutorial.EnableTutorial(mContext.mTutorial.TUTOR_MAIN)) {
         	miScreenMode = WORLDSC_TUTORIAL;
         } else { 	
         	miScreenMode = WORLDSC_MAIN;
@@ -214,7 +214,7 @@ public class WorldView extends View {
         StopTimer();
         mTimer = new Timer();
         mWorldChill = new CWETimer();
-        mWorldChill.InitStage(mContext, 1);
+        mWorldChill.InitStage(mContext, mWorldChill.WET_MAINVIEW_CHILL);
         // The first tick comes after 1000 ms, then one every 100 ms.
         mTimer.schedule(mWorldChill, 1000, 100);
         iChillProc = STARTCHILLNUM;
@@ -577,7 +577,7 @@ public class WorldView extends View {
                         }
                         if ((iPosX >= (232 * mContext.mfViewRateEV)) && (iPosX <= (337 * mContext.mfViewRateEV))) { // explorer
                             if (miCitySelected > 0) {
-                                mContext.SetExplorerView(miCitySelected, 2);
+                                mContext.SetExplorerView(miCitySelected, mContext.VIEW_WORLD);
                             } else {
                                 mContext.ShowText("City not selected!");
                             }
