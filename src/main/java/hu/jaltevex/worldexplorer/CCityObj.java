@@ -13,7 +13,7 @@ public class CCityObj {
 	private CBuildingsObj mBuildings[];
 	private int miBuildingsNum =0;
 	private Rect mrRect;
-	private int miLoopCityIdx=0;
+	private int miLoopBuildingIdx=0;
     
 	public CCityObj(int iID, String strName, int iPosX, int iPosY) {
 		
@@ -44,14 +44,14 @@ public class CCityObj {
 	 */
 	public CBuildingsObj GetFirstBuilding()
 	{
-		miLoopCityIdx = 0;
-		return mBuildings[miLoopCityIdx];
+		miLoopBuildingIdx = 0;
+		return mBuildings[miLoopBuildingIdx];
 	}
 	public CBuildingsObj GetNextBuilding()
 	{
-		miLoopCityIdx++;
-		if(miLoopCityIdx < miBuildingsNum)
-			return mBuildings[miLoopCityIdx];
+		miLoopBuildingIdx++;
+		if(miLoopBuildingIdx < miBuildingsNum)
+			return mBuildings[miLoopBuildingIdx];
 		return null;
 	}
 	/**
@@ -60,7 +60,7 @@ public class CCityObj {
 	 */
 	public boolean IsNextBuilding()
 	{
-		if(miLoopCityIdx < miBuildingsNum)
+		if(miLoopBuildingIdx < miBuildingsNum)
 			return true;
 		return false;
 	}
@@ -70,7 +70,7 @@ public class CCityObj {
 	 */
 	public void SetBuildingsNum(int iBuildingsNum)
 	{
-		miLoopCityIdx=0;
+		miLoopBuildingIdx=0;
 		if( miBuildingsNum== 0)
 		{
 			miBuildingsNum = iBuildingsNum;
@@ -89,8 +89,8 @@ public class CCityObj {
 	 */
 	public void SetBuildingsData(int iBID, String strName, String strInfo, int iResImgMini, int iFrameImg)
 	{
-		mBuildings[miLoopCityIdx] = new CBuildingsObj(iBID, strName, strInfo, iResImgMini, iFrameImg);
-		miLoopCityIdx++;		
+		mBuildings[miLoopBuildingIdx] = new CBuildingsObj(iBID, strName, strInfo, iResImgMini, iFrameImg);
+		miLoopBuildingIdx++;		
 		
 	}	
 	public void  SetCityRect(Rect rRect)

@@ -455,14 +455,14 @@ public class CPlayerData
 		for (int ib = 0; ib < miBuildingNum; ib++)
 		{
 			int iCollection = mCollection[ib].iCollNum;
-			int iBuilingCards = mBuilding[ib].GetUniqCardNum();
+			int iBuildingCards = mBuilding[ib].GetUniqCardNum();
 			
 			// Any collection for a building counts as all five pieces. Otherwise its distinct
 			// pieces count: 3 unique with no collection adds 3.
 			if (iCollection > 0)
 				iUniqCardNum += 5;
 			else
-				iUniqCardNum += iBuilingCards;
+				iUniqCardNum += iBuildingCards;
 		}
 		return iUniqCardNum;
 	}

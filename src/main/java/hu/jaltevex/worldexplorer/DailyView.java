@@ -147,10 +147,10 @@ public class DailyView extends View
         if (mBuilding != null)
         {
             paint.setTextSize (mContext.miTextSize);
-            String mstrInfo [] = mBuildObj.GetStrInfo ();
+            String strInfo [] = mBuildObj.GetStrInfo ();
             // Each '#'-separated part of the piece text is drawn on its own line below the
             // picture.
-            String strSubs []  = mstrInfo[miPiece-1].split ("#");
+            String strSubs []  = strInfo[miPiece-1].split ("#");
             Log.d(DEBUG_TAG,"strSubs: "+strSubs);
 
             Log.d(DEBUG_TAG,"dRe: "+mDestBuRect);

@@ -66,10 +66,10 @@ public class ExchangeView extends View
     
     public void InitBMP ()
     {    
-    	CTutorial mTutorial = mContext.mTutorial;
+    	CTutorial pTutorial = mContext.mTutorial;
     	// If the exchange tutorial is enabled, the view opens with the help overlay. Otherwise it opens
     	// on the main screen.
-    	if (mTutorial.EnableTutorial (mTutorial.TUTOR_EXCHANGE))
+    	if (pTutorial.EnableTutorial (pTutorial.TUTOR_EXCHANGE))
     	{//Tutorial screen
     		miScreenMode = EXCSC_HELP;
     	}

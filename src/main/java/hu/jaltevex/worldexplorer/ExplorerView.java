@@ -336,14 +336,14 @@ public class ExplorerView extends View {
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int lHeight = this.getHeight();
-		int lWidth = this.getWidth();
+		int iHeight = this.getHeight();
+		int iWidth = this.getWidth();
 		int iTextHe = 0;
 
 		paint.setTextAlign(Paint.Align.LEFT);
 		paint.setTextSize(mContext.miTextSize);
 
-		canvas.drawRect(0, 0, lWidth, lHeight, paint);
+		canvas.drawRect(0, 0, iWidth, iHeight, paint);
 
 		mDestRect.set(0, 0,(int)(mExplorerView.getWidth()*mContext.mfViewRate), (int)(mExplorerView.getHeight()*mContext.mfViewRate));
 		Log.d(DEBUG_TAG,"mSrcRect: "+mSrcRect.toString());
@@ -387,13 +387,13 @@ public class ExplorerView extends View {
 		if ((this.miScreenMode == this.EXPLSC_HELP) || (this.miScreenMode == this.EXPLSC_TUTORIAL)) {
 			paint.setColor(Color.BLACK);
 			paint.setAlpha(170);
-			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), lWidth, lHeight, paint);
+			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), iWidth, iHeight, paint);
 
 			paint.setColor(Color.YELLOW);
 			paint.setAlpha(255);
 
 			if (mContext.mTutorial.mAssistant != null) {
-				mContext.mTutorial.mDestAsRect.set((int)(lWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(lWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
+				mContext.mTutorial.mDestAsRect.set((int)(iWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(iWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
 				canvas.drawBitmap(mContext.mTutorial.mAssistant, mContext.mTutorial.mSrcAsRect, mContext.mTutorial.mDestAsRect, paint);
 			}
 			
@@ -418,13 +418,13 @@ public class ExplorerView extends View {
 		if ((this.miScreenMode == this.EXPLSC_HELPFORCE) || (this.miScreenMode == this.EXPLSC_TUTORIALFORCE)) {
 			paint.setColor(Color.BLACK);
 			paint.setAlpha(170);
-			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), lWidth, lHeight, paint);
+			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), iWidth, iHeight, paint);
 
 			paint.setColor(Color.YELLOW);
 			paint.setAlpha(255);
 
 			if (mContext.mTutorial.mAssistant != null) {
-				mContext.mTutorial.mDestAsRect.set((int)(lWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(lWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
+				mContext.mTutorial.mDestAsRect.set((int)(iWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(iWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
 				canvas.drawBitmap(mContext.mTutorial.mAssistant, mContext.mTutorial.mSrcAsRect, mContext.mTutorial.mDestAsRect, paint);
 			}
 
@@ -447,13 +447,13 @@ public class ExplorerView extends View {
 		if ((this.miScreenMode == this.EXPLSC_HELPSKILL) || (this.miScreenMode == this.EXPLSC_TUTORIALSKILL)) {
 			paint.setColor(Color.BLACK);
 			paint.setAlpha(170);
-			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), lWidth, lHeight, paint);
+			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), iWidth, iHeight, paint);
 
 			paint.setColor(Color.YELLOW);
 			paint.setAlpha(255);
 
 			if (mContext.mTutorial.mAssistant != null) {
-				mContext.mTutorial.mDestAsRect.set((int)(lWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(lWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
+				mContext.mTutorial.mDestAsRect.set((int)(iWidth-60.0*mContext.mfViewRateEV), (int)((iLine1-20)*mContext.mfViewRateEV), (int)(iWidth-10.0*mContext.mfViewRateEV), (int)((iLine1+30)*mContext.mfViewRateEV));
 				canvas.drawBitmap(mContext.mTutorial.mAssistant, mContext.mTutorial.mSrcAsRect, mContext.mTutorial.mDestAsRect, paint);
 			}
 
@@ -562,12 +562,12 @@ public class ExplorerView extends View {
 		}
 
 		if ((this.miScreenMode == this.EXPLSC_WINFORCE) || (this.miScreenMode == this.EXPLSC_WINSKILL)) {
-			String[] mstrInfo;
+			String[] strInfo;
 			String[] strSubs;
 
 			paint.setColor(Color.BLACK);
 			paint.setAlpha(170);
-			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), lWidth, lHeight, paint);
+			canvas.drawRect(0, (int)(55.0*mContext.mfViewRateEV), iWidth, iHeight, paint);
 
 			iTextHe = (int) (mContext.miTextSize*0.8);
 			iLine1 = 55 + mContext.miTextSize;
@@ -612,9 +612,9 @@ public class ExplorerView extends View {
 			// skips the whole card and information drawing.
 			if (mBuilding != null) {
 
-				mstrInfo = mBuildObj.GetStrInfo();
+				strInfo = mBuildObj.GetStrInfo();
 				// miPiece is 1..5, so GetStrInfo must return at least five entries.
-				strSubs = mstrInfo[miPiece-1].split("#");
+				strSubs = strInfo[miPiece-1].split("#");
 
 				mDestBuRect.set((int)(80.0*mContext.mfViewRateEV), (int)(150.0*mContext.mfViewRateEV), (int)(280.0*mContext.mfViewRateEV), (int)(350.0*mContext.mfViewRateEV));
 				mSrcBuRect.set(0, 0, mBuilding.getWidth(), mBuilding.getHeight());
@@ -705,11 +705,11 @@ public class ExplorerView extends View {
 
 				if (this.miWinProcFlag == this.WPF_ENDANIM) {
 					paint.setColor(Color.GRAY);
-					mDestCalcRect.set(0, (int)(355.0*mContext.mfViewRateEV), lWidth, (int)(430.0*mContext.mfViewRateEV));
+					mDestCalcRect.set(0, (int)(355.0*mContext.mfViewRateEV), iWidth, (int)(430.0*mContext.mfViewRateEV));
 					canvas.drawRect(mDestCalcRect, paint);
 
 					paint.setColor(Color.DKGRAY);
-					mDestCalcRect.set(0, (int)(357.0*mContext.mfViewRateEV), lWidth, (int)(428.0*mContext.mfViewRateEV));
+					mDestCalcRect.set(0, (int)(357.0*mContext.mfViewRateEV), iWidth, (int)(428.0*mContext.mfViewRateEV));
 					canvas.drawRect(mDestCalcRect, paint);
 					
 					paint.setColor(Color.YELLOW);
@@ -754,7 +754,7 @@ public class ExplorerView extends View {
 		paint.setColor(Color.YELLOW);
 		canvas.drawText(str, (int)(180.0*mContext.mfViewRateEV), (int)(38.0*mContext.mfViewRateEV), paint);
 
-		mContext.DrawLogo(canvas, lHeight);
+		mContext.DrawLogo(canvas, iHeight);
 	}
 
 	public void OnUpTouch(MotionEvent ev) {

@@ -16,10 +16,10 @@ public class GameData {
 	private int miCityNum = 0;
 	private int miBuildingNum = 0;
 	/**
-	 * Index into mCountry, not into any city list. GetFirstCountry, GetNextCountry, GetCity,
+	 * Index into mCountry. GetFirstCountry, GetNextCountry, GetCity,
 	 * GetCountry and FindCity all move it, and SetCityRect and Contain read it.
 	 */
-	private int miLoopCityIdx = 0;
+	private int miLoopCountryIdx = 0;
 	
 	public GameData(){
 		// These counts are not computed and must be kept in step with the data below. miCountryNum
@@ -407,15 +407,15 @@ public class GameData {
 	public CCountryObj GetFirstCountry(){
 		// Resets the shared cursor. Any iteration the caller had in progress restarts from the
 		// first country.
-		miLoopCityIdx = 0;
-		return mCountry[miLoopCityIdx]; 
+		miLoopCountryIdx = 0;
+		return mCountry[miLoopCountryIdx]; 
 	}
 	
 	public CCountryObj GetNextCountry(){
-		miLoopCityIdx++;
+		miLoopCountryIdx++;
 		// The cursor is incremented even past the end, so once it reaches miCountryNum the method
 		// returns null and IsNextCountry reports false.
-		return (miLoopCityIdx<miCountryNum ? mCountry[miLoopCityIdx] : null);
+		return (miLoopCountryIdx<miCountryNum ? mCountry[miLoopCountryIdx] : null);
 	}
 	
 	/**
@@ -424,7 +424,7 @@ public class GameData {
 	 * the loop with all 39 countries visited.
 	 */
 	public boolean IsNextCountry(){
-		return (miLoopCityIdx<miCountryNum);
+		return (miLoopCountryIdx<miCountryNum);
 	}
 	
 	/**
@@ -439,7 +439,7 @@ public class GameData {
 	 * GetNextCountry or a GetCountry hit.
 	 */
 	public void SetCityRect(Rect rRect){
-		mCountry[miLoopCityIdx].SetCityRect(rRect);
+		mCountry[miLoopCountryIdx].SetCityRect(rRect);
 	}
 	
 	/**
@@ -447,7 +447,7 @@ public class GameData {
 	 * positioned the same way as for SetCityRect.
 	 */
 	public boolean Contain(int X,int Y){
-		return mCountry[miLoopCityIdx].Contain(X, Y);
+		return mCountry[miLoopCountryIdx].Contain(X, Y);
 	}
 	
 	/**
@@ -542,23 +542,23 @@ public class GameData {
 		
 		// GetFirstCountry resets the shared cursor to 0, so the caller's position is read before
 		// that call and written back on both exit paths.
-		int iPrevMIdx = miLoopCityIdx; 
-		int iPrevCouIdx;
+		int iPrevCountryIdx = miLoopCountryIdx; 
+		int iPrevCityIdx;
 		
 		pCountry = GetFirstCountry();
 		do {
 			// GetFirstCity is called on the country right after this, so the country's own value
 			// is read first. It is handed back to SetLoopIDX before the method leaves that
 			// country.
-			iPrevCouIdx = pCountry.GetLoopIDX();
+			iPrevCityIdx = pCountry.GetLoopIDX();
 			
 			pCity = pCountry.GetFirstCity();
 			do {
 				if(pCity.IsBuildingFound(iBID)==true){
 					// Restored on the early return as well, so finding a match leaves no cursor
 					// behind on the matching city or country.
-					pCountry.SetLoopIDX(iPrevCouIdx);
-					miLoopCityIdx = iPrevMIdx;
+					pCountry.SetLoopIDX(iPrevCityIdx);
+					miLoopCountryIdx = iPrevCountryIdx;
 					return pCity;
 				}
 				pCity = pCountry.GetNextCity();
@@ -566,13 +566,13 @@ public class GameData {
 
 			// Restored before advancing. Every country visited by a scan that finds nothing ends
 			// with the value it had on entry.
-			pCountry.SetLoopIDX(iPrevCouIdx);
+			pCountry.SetLoopIDX(iPrevCityIdx);
 			pCountry = GetNextCountry();
 		} while (IsNextCountry());
 		
 		// Reached only when no city holds the building. The cursor is still put back, unlike
 		// GetCity and GetCountry, which leave it past the last country.
-		miLoopCityIdx = iPrevMIdx;
+		miLoopCountryIdx = iPrevCountryIdx;
 		return null;
 	}
 	

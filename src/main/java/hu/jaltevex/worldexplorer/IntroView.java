@@ -296,10 +296,10 @@ public class IntroView extends View
     {
         if (bLoaded == true)
         {
-            CTutorial mTutorial = mContext.mTutorial;
+            CTutorial pTutorial = mContext.mTutorial;
             // The main tutorial goes straight to the world view. Otherwise the daily bonus is shown
             // unless it was already played today.
-            if (mTutorial.ChkTutorial (mTutorial.TUTOR_MAIN))
+            if (pTutorial.ChkTutorial (pTutorial.TUTOR_MAIN))
             {
                 mContext.SetWorldView ();
             }

@@ -262,9 +262,9 @@ public class InventoryView  extends View {
     private int miSubScreenMode = INVSC_SUBTUTORIAL;
 
     /**
-     * Vertical pitch of one list row in design units, despite the name.
+     * Vertical pitch of one list row in design units.
      */
-    private final int INVITEM_WIDTH = 115;
+    private final int INVITEM_HEIGHT = 115;
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -415,7 +415,7 @@ public class InventoryView  extends View {
                 str = "Explore";
                 canvas.drawText(str, (int)(315 * mContext.mfViewRateEV), (int)((iLinePos + 98) * mContext.mfViewRateEV), paint);
 
-                iLinePos += INVITEM_WIDTH;
+                iLinePos += INVITEM_HEIGHT;
             }
 
             // Shown only when the list is empty. The message depends on whether the city filter is
@@ -878,7 +878,7 @@ public class InventoryView  extends View {
 
                 // The scroll limit keeps three rows on screen. Example: 5 rows gives (5-3)*115 =
                 // 230 units, or 460 px at a rate of 2.0.
-                int iH = (miInvNum - 3) * INVITEM_WIDTH;
+                int iH = (miInvNum - 3) * INVITEM_HEIGHT;
                 Log.d(DEBUG_TAG, "M.iH: " + iH);
                 if(iH * mContext.mfViewRateEV <= miWorldY + miDiffY)
                     miDiffY = (int)(iH * mContext.mfViewRateEV - miWorldY);
@@ -886,7 +886,7 @@ public class InventoryView  extends View {
                 int iBase = (int)((miWorldY + miDiffY) / mContext.mfViewRateEV);
                 // Index of the first visible row. Example: iBase 250 gives 2, so rows 2..7 are
                 // activated and all others invalidated.
-                int iInvIdx = iBase / INVITEM_WIDTH;
+                int iInvIdx = iBase / INVITEM_HEIGHT;
 
                 Log.d(DEBUG_TAG, "M.iBase: " + iBase);
                 Log.d(DEBUG_TAG, "M.iInvIdx: " + iInvIdx);

@@ -48,7 +48,6 @@ public class WorldView extends View {
     boolean bFirstRun = true;
     final int TOUCH_OTHER = 0;
     final int TOUCH_MAP = 1;
-    final int TOUCH_ZOOM = TOUCH_MAP;
     /* Touch location x*/
     private int miTouchX;
     /* Touch location y*/
@@ -64,7 +63,7 @@ public class WorldView extends View {
     private int miCityPlrCNum = 0;
     private int miCTicketNum = 0;
     private int miAllCardPieceNum = 0;
-    private boolean bMoveing = false;
+    private boolean bMoving = false;
     private boolean bEntry = false;
     /** The options for loading the bitmaps */
     BitmapFactory.Options options = null;
@@ -520,7 +519,7 @@ public class WorldView extends View {
                 if (miScreenMode == WORLDSC_MAIN) {
                     // The help icon sits in the top-right corner (y ≤ 40, x ≥ 320). It is ignored
                     // at the end of a drag.
-                    if (!bMoveing && (iPosY <= (40 * mContext.mfViewRateEV)) && (iPosX >= (320 * mContext.mfViewRateEV))) {
+                    if (!bMoving && (iPosY <= (40 * mContext.mfViewRateEV)) && (iPosX >= (320 * mContext.mfViewRateEV))) {
                         miScreenMode = WORLDSC_HELP; // Help
                         miDiffX = 0;
                         miDiffY = 0;
@@ -528,14 +527,13 @@ public class WorldView extends View {
                         invalidate();
                     	return;
                     }
-                    if (!bMoveing && (iPosY <= (360 * mContext.mfViewRateEV))) {
+                    if (!bMoving && (iPosY <= (360 * mContext.mfViewRateEV))) {
                     	;
                     }
                 }
-                // TOUCH_ZOOM equals TOUCH_MAP, so this branch handles every touch that started
-                // inside the map frame. The drag is committed to miWorldX/Y before miDiffX/Y are
-                // cleared; clearing first would lose it.
-                if (miTouchType == TOUCH_ZOOM) {
+                // This branch handles every touch that started inside the map frame. The drag is
+                // committed to miWorldX/Y before miDiffX/Y are cleared; clearing first would lose it.
+                if (miTouchType == TOUCH_MAP) {
                     Log.d(DEBUG_TAG, "map");
                     miWorldX += miDiffX;
                     miWorldY += miDiffY;
@@ -596,7 +594,7 @@ public class WorldView extends View {
         final int pointerCount = ev.getPointerCount();
         int iPosX, iPosY;
         // Cleared on every new touch so that a previous drag does not block the next tap.
-        bMoveing = false;
+        bMoving = false;
         if (pointerCount != 0) {
             iPosX = (int) ev.getX(0);
             iPosY = (int) ev.getY(0);
@@ -653,7 +651,7 @@ public class WorldView extends View {
                     // More than 20 bitmap pixels of total movement counts as a drag. That stops
                     // OnUpTouch from treating the release as a tap on the help icon.
                     if ((Math.abs(miDiffX) + Math.abs(miDiffY)) > 20) {
-                        bMoveing = true;
+                        bMoving = true;
                     }
                     invalidate();
                 }
