@@ -454,15 +454,12 @@ public class CPlayerData
 		
 		for (int ib = 0; ib < miBuildingNum; ib++)
 		{
-			int iCollection = mCollection[ib].iCollNum;
-			int iBuildingCards = mBuilding[ib].GetUniqCardNum();
-			
 			// Any collection for a building counts as all five pieces. Otherwise its distinct
 			// pieces count: 3 unique with no collection adds 3.
-			if (iCollection > 0)
+			if (mCollection[ib].iCollNum > 0)
 				iUniqCardNum += 5;
 			else
-				iUniqCardNum += iBuildingCards;
+				iUniqCardNum += mBuilding[ib].GetUniqCardNum();
 		}
 		return iUniqCardNum;
 	}

@@ -182,7 +182,7 @@ public class DailyView extends View
                 if (miPiece != i) //Not found piece
                 {                    
                     mSrcBFRect.set(
-                            (int) ((i-1)*iCardBH), 0, (int) ((i+0)*iCardBH), iCardBH);
+                            (i-1)*iCardBH, 0, (i+0)*iCardBH, iCardBH);
                     Log.d(DEBUG_TAG,"mSrcBFRect: "+mSrcBFRect.toString ()); 
                     canvas.drawBitmap (mBFrame, mSrcBFRect, mDestBuRect, paint);
                 } 

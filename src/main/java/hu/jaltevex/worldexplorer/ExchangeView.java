@@ -169,7 +169,7 @@ public class ExchangeView extends View
                                    mContext.mTutorial.mDestAsRect, paint);
             }
             //Text lines
-            String strline[] = ((String)mContext.getString(R.string.help_exchange)).split ("#");
+            String strline[] = mContext.getString(R.string.help_exchange).split ("#");
 
             int iLinePos = iLine1;
             for (int it=0; it<strline.length; it++)

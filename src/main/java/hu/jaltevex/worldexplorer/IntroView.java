@@ -74,7 +74,7 @@ public class IntroView extends View
       // iBNum must be positive. The modulo below throws on zero. iBNSmall bounds the step between
       // thumbnails, e.g. 20 buildings give 6.
       int iBNum = mContext.mGameData.GetBuildingNum(); 
-      int iBNSmall = (int)(iBNum/4)+1;
+      int iBNSmall = iBNum/4+1;
       Log.d(DEBUG_TAG,"mContext.mGameData: "+mContext.mGameData);
       // Gives an ID from 1 to iBNum inclusive.
       int iBID = (int)(Math.random() * iBNum + 1);  

@@ -463,7 +463,7 @@ public class WorldView extends View {
                 paint.setTextSize((int)(mContext.miTextSize * 1.4));
                 str = "Do you really want to EXIT?";
                 canvas.drawText(str, (int) (180 * mContext.mfViewRateEV), (int) (200 * mContext.mfViewRateEV), paint);
-                paint.setTextSize((int)(mContext.miTextSize * 1.0));
+                paint.setTextSize(mContext.miTextSize);
                 str = "YES";
                 canvas.drawText(str, (int)(130 * mContext.mfViewRateEV), (int) (240 * mContext.mfViewRateEV), paint);
                 str = "NO";
